@@ -4,20 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.Random;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a person does: starts it from its launcher and follows the screens it opens. */
 final class AppDriver {
+    private static final Map<Activity, ActivityController<?>> screens = new IdentityHashMap<>();
+
     private AppDriver() {
     }
 
@@ -35,6 +43,51 @@ final class AppDriver {
         return new String(Files.readAllBytes(new File(filesDir(), name).toPath()), StandardCharsets.UTF_8);
     }
 
+    /** Writes a picture outside the app's files, for the file explorer or the camera to hand in. */
+    static File picture(String name, int width, int height, boolean noisy) throws Exception {
+        File dir = new File(filesDir().getParentFile(), "pictures");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        Random random = new Random(7);
+        for (int x = 0; noisy && x < width; x++) {
+            for (int y = 0; y < height; y++) bitmap.setPixel(x, y, 0xFF000000 | random.nextInt(0x1000000));
+        }
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks a file on a screen: opens the file explorer, browses from "/" to the file and taps it. */
+    static Activity pick(Activity screen, File file) throws Exception {
+        click(screen, R.id.imgOpenFile);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        Activity explorer = open(request);
+        ListView rows = (ListView) explorer.findViewById(R.id.explorerlist);
+        File at = new File("/");
+        for (String name : file.getPath().substring(1).split("/")) {
+            at = new File(at, name);
+            String row = at.isDirectory() ? name + "/" : name;
+            for (int i = 0; i < rows.getCount(); i++) {
+                if (row.equals(((Map<?, ?>) rows.getItemAtPosition(i)).get("file"))) {
+                    tap(rows, i);
+                    break;
+                }
+            }
+        }
+        shadowOf(screen).receiveResult(request, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
+        return explorer;
+    }
+
+    /** Hands a camera's picture back to the screen that asked for one. */
+    static void takePicture(Activity screen, File picture) {
+        click(screen, R.id.imgTakePicture);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+    }
+
     /** Starts the activity that the manifest names as the launcher. */
     static MyShoes startApp() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -46,9 +99,16 @@ final class AppDriver {
     @SuppressWarnings("unchecked")
     static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<?> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(controller.get(), controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Brings a screen back to the front, as when the screen it opened closes. */
+    static void returnTo(Activity activity) throws Exception {
+        screens.get(activity).pause().stop().restart().resume();
+        settle();
     }
 
     /** Opens the screen that the given one started last. */

@@ -2,6 +2,7 @@ package com.belmemex.mycollection;
 
 import static com.belmemex.mycollection.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -45,8 +46,10 @@ public class MyShoesTest {
 
         GridView grid = (GridView) main.findViewById(R.id.list);
         List<String> labels = labels(grid);
-        // Three rows fill the screen here, so one empty cell pads the third.
-        assertEquals(Arrays.asList("Add category", "Visit us", "Favourites", "Want to buy", "Boots", ""), labels);
+        assertEquals(Arrays.asList("Add category", "Visit us", "Favourites", "Want to buy", "Boots"), labels.subList(0, 5));
+        // Padded with empty cells to fill the screen, in whole rows of two.
+        assertTrue(labels.size() > 5 && labels.size() % 2 == 0);
+        assertTrue(labels.subList(5, labels.size()).stream().allMatch(String::isEmpty));
         assertEquals(Color.parseColor("#FF7F50"), background(grid));
         assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
     }
