@@ -1374,6 +1374,8 @@ public class AddNewItem extends Activity {
 	private void UnSetFavourite()
 	{
 		// REMOVE AS LINE
+		// The line FavouriteTODelete pointed at goes here, so a later delete looks it up again.
+		FavouriteTODelete=-1;
 		String FILENAME="favouriteslist";
 		String finaltemp="";
 		

@@ -116,6 +116,11 @@ final class AppDriver {
         return open(shadowOf(from).getNextStartedActivity());
     }
 
+    /** Closes a screen for good. */
+    static void close(Activity activity) {
+        screens.get(activity).pause().stop().destroy();
+    }
+
     /** Lets the screens' 500 ms grid timers run and the main looper idle. */
     static void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
