@@ -3,6 +3,8 @@ package com.belmemex.mycollection;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import java.util.Random;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app as a person does: starts it from its launcher and follows the screens it opens. */
 final class AppDriver {
@@ -121,11 +124,19 @@ final class AppDriver {
         screens.get(activity).pause().stop().destroy();
     }
 
-    /** Lets the screens' 500 ms grid timers run and the main looper idle. */
+    /** Lets the main looper idle until the grids' 500 ms timers have run and closed their "Loading" dialogs. */
     static void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && (i == 0 || loading()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 
     /** Taps the cell or row at a position of a grid or list on screen. */
