@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -99,7 +99,7 @@ public class AddNewItemTest {
         save(item);
 
         assertTrue(read("category1").endsWith("\nPhoto boot|2catimage1.jpg|||||Aquamarine"));
-        Bitmap kept = android.graphics.BitmapFactory.decodeFile(new File(filesDir(), "2catimage1.jpg").getPath());
+        Bitmap kept = BitmapFactory.decodeFile(new File(filesDir(), "2catimage1.jpg").getPath());
         assertEquals(400, kept.getWidth());
         assertEquals(300, kept.getHeight());
     }
