@@ -1,7 +1,6 @@
 package com.belmemex.mycollection;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 
 import java.util.Map;
@@ -9,7 +8,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start: Robolectric is the host. Starts the activity that the manifest names as the
@@ -19,9 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Start {
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.belmemex.mycollection");
-        Activity activity = AppDriver.open(launch);
+        Activity activity = AppDriver.startApp();
 
         GridView grid = (GridView) activity.findViewById(R.id.list);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
