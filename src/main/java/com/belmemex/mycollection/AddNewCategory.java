@@ -287,8 +287,9 @@ public class AddNewCategory extends Activity {
 			boolean decoded = false;
 			try{ 
 				excep = excep+"1a";
-				// Let's read picked image data - its URI
-				InputStream stream  = getContentResolver().openInputStream(data.getData());
+				// Let's read picked image data - its URI. A camera given no output target returns
+				// no URI, only a small picture in the "data" extra, which is then used instead.
+				InputStream stream  = data.getData() == null ? null : getContentResolver().openInputStream(data.getData());
 				
 				excep = excep+"1b";
 				
@@ -315,9 +316,9 @@ public class AddNewCategory extends Activity {
 				excep = excep+"2";
 				
 				//Actual picture
-				bitmap = BitmapFactory.decodeStream(stream, null, options); 				        		 
+				bitmap = stream == null ? (Bitmap) data.getParcelableExtra("data") : BitmapFactory.decodeStream(stream, null, options); 				        		 
 				
-				stream.close();
+				if (stream != null) stream.close();
 				
 				excep = excep+"3";
 				decoded = true;
@@ -334,13 +335,13 @@ public class AddNewCategory extends Activity {
 			//Only go on when the picture could be read
 			if (decoded) {
 				try{
-					// Same file TryToShrinkImage writes, so a later pick overwrites it.
-					FileOutputStream out = new FileOutputStream(this.getApplicationContext().getFilesDir() + "/tempimage.jpg");
+					// Fixed 400x300 regardless of the photo's aspect ratio.
+					bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
 					
 					excep = excep+"4";
 					
-					// Fixed 400x300 regardless of the photo's aspect ratio.
-					bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
+					// Same file TryToShrinkImage writes, so a later pick overwrites it.
+					FileOutputStream out = new FileOutputStream(this.getApplicationContext().getFilesDir() + "/tempimage.jpg");
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 					
 					excep = excep+"5";
@@ -376,8 +377,8 @@ public class AddNewCategory extends Activity {
 							excep = excep+"9";
 							
 							// Removes the camera's copy only after the shrunk image was accepted.
-							// A failure just asks the user to delete it.
-							getContentResolver().delete(originalUri, null, null);	
+							// A failure just asks the user to delete it. A thumbnail has no copy.
+							if (originalUri != null) getContentResolver().delete(originalUri, null, null);	
 						}catch(Exception ex3){
 							Toast.makeText(this, "Cannot delete image from gallery.Please delete it manually."+ ex3.getMessage(), Toast.LENGTH_LONG).show();
 						}	
@@ -387,6 +388,7 @@ public class AddNewCategory extends Activity {
 					Runtime.getRuntime().gc();
 				} catch (Exception ex2){
 					// Returns without calling super, leaving FileSelected false.
+					Toast.makeText(this, "Please try selecting an image again.Error detected:Other."+ excep + ex2.getMessage(), Toast.LENGTH_LONG).show();
 					return;
 				} 
 			}
@@ -525,6 +527,7 @@ public class AddNewCategory extends Activity {
 				    } catch (IOException e) {
 				    	
 				    	//Operation not performed
+				    	Toast.makeText(this, "Error detected:"+ e.getMessage(), Toast.LENGTH_LONG).show();
 				    	return;
 				    }
 				
@@ -619,10 +622,10 @@ public class AddNewCategory extends Activity {
 			   stream.close();
 			   
 			   
+			   bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
+			   
 			   // Overwrites any earlier tempimage.jpg, including one written by the camera path.
 			   FileOutputStream out = new FileOutputStream(this.getApplicationContext().getFilesDir() + "/tempimage.jpg");
-			   
-			   bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
       		   
 			   bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 			    		       

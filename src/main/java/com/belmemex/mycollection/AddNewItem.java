@@ -575,8 +575,9 @@ public class AddNewItem extends Activity {
 	        // We proceed with the decoding the image
 	        try {
 				
-	            // Open the captured image
-	        	InputStream image_stream = getContentResolver().openInputStream(data.getData());
+	            // Open the captured image. A camera given no output target returns no link, only a
+	            // small picture in the "data" extra, which is then used instead.
+	        	InputStream image_stream = data.getData() == null ? null : getContentResolver().openInputStream(data.getData());
 	        	BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inTempStorage = new byte[16 * 1024];
 				  
@@ -590,15 +591,15 @@ public class AddNewItem extends Activity {
 
 				   //Finally calculate the sample size
 				   o.inSampleSize=scale;
-				   Bitmap bitmap = BitmapFactory.decodeStream(image_stream, null, o);
-				   image_stream.close();
+				   Bitmap bitmap = image_stream == null ? (Bitmap) data.getParcelableExtra("data") : BitmapFactory.decodeStream(image_stream, null, o);
+				   if (image_stream != null) image_stream.close();
 				   try
 				   {
-				   FileOutputStream fOut = null;
-				   fOut = new FileOutputStream(getApplicationContext().getFilesDir()+"/tempimage.jpg");
 				   // The decoded picture is stretched to exactly 400x300 whatever its shape, then
 				   // saved as JPEG at quality 60 in the same tempimage.jpg used by the file path.
 				   bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
+				   FileOutputStream fOut = null;
+				   fOut = new FileOutputStream(getApplicationContext().getFilesDir()+"/tempimage.jpg");
 	            //Compress the Bitmap format to JPEG
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
 	            bitmap.recycle();
@@ -630,8 +631,9 @@ public class AddNewItem extends Activity {
 					{
 			             Uri uri= data.getData();
 			             // The captured photo is removed from the gallery once its scaled copy is
-			             // kept. A failure only shows a toast and the selection stays.
-			             getContentResolver().delete(uri, null, null);
+			             // kept. A failure only shows a toast and the selection stays. A thumbnail
+			             // has no copy.
+			             if (uri != null) getContentResolver().delete(uri, null, null);
 					}  
 					catch(Exception ex)
 					{
@@ -645,6 +647,7 @@ public class AddNewItem extends Activity {
 				   catch(Exception exw)
 				   {
 				   	// saving the scaled image failed
+				   	Toast.makeText(this, "Error detected:Other."+exw.getMessage()  ,Toast.LENGTH_LONG).show();
 				   	return;
 				   }
 			} catch (FileNotFoundException e) {
@@ -1502,9 +1505,9 @@ public class AddNewItem extends Activity {
 			   o.inSampleSize=scale;
 			   Bitmap bitmap = BitmapFactory.decodeStream(image_stream, null, o);
 			   image_stream.close();
+			   bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
 			   FileOutputStream fOut = null;
 			   fOut = new FileOutputStream(getApplicationContext().getFilesDir()+"/tempimage.jpg");
-			   bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
 	            //Compress the Bitmap format to JPEG
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
 	            bitmap.recycle();

@@ -73,7 +73,8 @@ public class FileExplorer  extends Activity {
 	           mylistfinal.add(map1);
 	    	}
     
-	    for(int i=0; i < files.length; i++) {  
+	    // listFiles gives null for a directory that cannot be listed, which then shows no entries.
+	    for(int i=0; files != null && i < files.length; i++) {  
 	    	HashMap<String, String> map = new HashMap<String, String>();
 	    	
 	    	File file = files[i];  

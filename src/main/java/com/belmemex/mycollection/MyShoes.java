@@ -30,8 +30,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -122,20 +120,20 @@ public class MyShoes extends Activity {
         // The grid is padded only after this delay so that its rows have been laid out and have a
         // measurable height.
         long seconds = 500;
-        final Timer timer = new Timer();
 
         dialogwait1 = ProgressDialog.show(MyShoes.this, "Loading", "Please wait...", true);
 
 
-        timer.schedule(new TimerTask() {
+        // Posted to the grid so that it runs on the UI thread, which alone may read the views and
+        // change the list that the grid shows.
+        mygrid.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Any failure, such as no child view yet, is swallowed so that the progress dialog
                 // is still dismissed.
                 try{
                     FixMyGrid();
-                    // This runs on the timer thread, so only the adapter swap is posted to the UI
-                    // thread.
+                    // Already on the UI thread, so runOnUiThread swaps the adapter at once.
                     mAdapter = new SimpleAdapter(getApplicationContext(), mylist, R.layout.rowmaincat,new String[] {"id","imageid"}, new int[] {R.id.toptextMainCat1, R.id.imgMainCat});
                     runOnUiThread(new Runnable() {
 
@@ -393,6 +391,7 @@ public class MyShoes extends Activity {
             InputSource is = new InputSource();
             is.setByteStream(inputstream);
             doc = db.parse(is);
+            inputstream.close();
 
         }
         catch (ParserConfigurationException e){ Toast.makeText(MyShoes.this, "ERROR:XML parse", Toast.LENGTH_LONG).show(); }
@@ -436,6 +435,7 @@ public class MyShoes extends Activity {
                     // throws and ends in "".
                     number = number.substring(0,number.length()-4);
                     number = number.replace("image", "");
+                    inputcStreamReader.close();
                     return position + "|" + name + "|" + number;
                 }
                 temppos++;
@@ -481,6 +481,7 @@ public class MyShoes extends Activity {
             InputStreamReader inputcStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputcStreamReader);
             String temp = bufferedReader.readLine();
+            inputcStreamReader.close();
             defaultColor = Integer.valueOf(temp);
 
         }catch(Exception e){

@@ -31,8 +31,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -178,10 +176,10 @@ public class SelectedCategory extends Activity {
         
     	 //timer
    	     int delay = 500;   // delay
-   	     Timer timer = new Timer();
-		 // Dismissed from the timer thread once padding is done, even if padding threw.
+		 // Dismissed after the delay once padding is done, even if padding threw.
 		 dialogwait1 = ProgressDialog.show(this, "Loading", "Please wait...", true);
-   	     timer.schedule(new TimerTask() {
+		 // Posted to the grid so that padding reads the views and changes the list on the UI thread.
+   	     mygrid.postDelayed(new Runnable() {
    	             
    	    @Override
         public void run() {
@@ -556,6 +554,7 @@ public class SelectedCategory extends Activity {
             is = new InputSource();
             is.setByteStream(inputstream);
             doc = db.parse(is);
+            inputstream.close();
         } 
         catch (ParserConfigurationException e) {
         	Toast.makeText(this, "ERROR:XML parse", Toast.LENGTH_LONG).show();

@@ -81,6 +81,16 @@ public class AddNewCategoryTest {
     }
 
     @Test
+    public void cameraThumbnailWithoutALinkIsScaledAndSaved() throws Exception {
+        Activity screen = openAddCategory(startApp());
+        takeThumbnail(screen);
+
+        assertEquals(400, BitmapFactory.decodeFile(new File(filesDir(), "tempimage.jpg").getPath()).getWidth());
+        assertEquals("", save(screen, "Thumbs"));
+        assertEquals("Thumbs|1image.jpg", read("settingsmaincategories"));
+    }
+
+    @Test
     public void refusesMissingNameExistingNameNoImageWrongFileAndLargeImage() throws Exception {
         write("settingsmaincategories", "Boots|1image.png");
         Activity screen = openAddCategory(startApp());

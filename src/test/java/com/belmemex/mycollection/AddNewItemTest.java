@@ -105,6 +105,16 @@ public class AddNewItemTest {
     }
 
     @Test
+    public void cameraThumbnailWithoutALinkIsSavedWithTheItem() throws Exception {
+        Activity item = openCell(boots, 0);
+        type(item, R.id.newperson_edit, "Thumb boot");
+        takeThumbnail(item);
+
+        assertEquals("", save(item));
+        assertTrue(read("category1").endsWith("\nThumb boot|2catimage1.jpg|||||Aquamarine"));
+    }
+
+    @Test
     public void editFillsTheFieldsAndUpdateKeepsOrReplacesTheImage() throws Exception {
         Activity item = openCell(boots, 1);
         assertEquals(item.getString(R.string.UpdateItem), text(item, R.id.imgSaveNewPerson));

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -87,9 +88,18 @@ final class AppDriver {
 
     /** Hands a camera's picture back to the screen that asked for one. */
     static void takePicture(Activity screen, File picture) {
+        camera(screen, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Hands back what a camera given no output target returns: no link, only a small picture in the "data" extra. */
+    static void takeThumbnail(Activity screen) {
+        camera(screen, new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void camera(Activity screen, Intent result) {
         click(screen, R.id.imgTakePicture);
         Intent request = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     /** Starts the activity that the manifest names as the launcher. */
@@ -125,11 +135,10 @@ final class AppDriver {
         screens.get(activity).pause().stop().destroy();
     }
 
-    /** Lets the main looper idle until the grids' 500 ms timers have run and closed their "Loading" dialogs. */
+    /** Runs the main looper on until the grids' 500 ms delayed padding has run and closed their "Loading" dialogs. */
     static void settle() throws Exception {
         for (int i = 0; i < 100 && (i == 0 || loading()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
