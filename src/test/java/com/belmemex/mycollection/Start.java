@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start: Robolectric is the host. Starts the activity that the manifest names as the
- * launcher, lets the main grid's timer fill it in, and prints the labels of its cells.
+ * launcher, lets the main grid's delayed padding fill it in, and prints the labels of its cells.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
