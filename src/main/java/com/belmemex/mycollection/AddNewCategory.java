@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -72,13 +73,13 @@ public class AddNewCategory extends Activity {
 		@Override
 	    	public void onAdLoaded() {
 		        //Adds are loaded, show the add view
-		    	mAdView.setVisibility(0);
+		    	mAdView.setVisibility(View.VISIBLE);
 	    	}
 		
 		@Override
 		public void onAdFailedToLoad(int errorcode){
 			//Hide the add view if no ads are received
-			  mAdView.setVisibility(8);
+			  mAdView.setVisibility(View.GONE);
 		    	}
 		});
 	
@@ -165,7 +166,7 @@ public class AddNewCategory extends Activity {
 					
 					// Throws when no camera app can handle the intent. The dialog reports it
 					// instead of letting the screen crash.
-					Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");  
+					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
 	                startActivityForResult(cameraIntent, REQUEST_CODE);  
 	            } catch (Exception ex) {  
 	            	AlertDialog alertDialog;
@@ -211,7 +212,7 @@ public class AddNewCategory extends Activity {
            
 	        	 try{
 	        		 		 // Extra key set by FileExplorer when a file row is tapped.
-	        		 		 String temp = data.getStringExtra("com.belmemex.myshoes.MESSAGESHOES");
+	        		 		 String temp = data.getStringExtra(MyShoes.EXTRA_MESSAGE_SHOES);
 	        		 		if ((temp.length()>4) && (temp !="")){
 	        		 			// Only .jpg, .png and .bmp (any case) are accepted. Other files
 	        		 			// leave the selection cleared.
@@ -536,10 +537,10 @@ public class AddNewCategory extends Activity {
 				
 				//Output overwrite with new data
 				try {
-					// Mode 0 (private) replaces the whole file, so finaltemp must already hold
+					// MODE_PRIVATE replaces the whole file, so finaltemp must already hold
 					// every earlier line. The new entry has no trailing newline; the next save
 					// adds one when it reads the lines back.
-					FileOutputStream fOut = openFileOutput(FILENAME,0); 	        
+					FileOutputStream fOut = openFileOutput(FILENAME,MODE_PRIVATE); 	        
 			   	    OutputStreamWriter osw = new OutputStreamWriter(fOut); 
 			   	    // Write the string to the file
 			   	    osw.write(finaltemp);
@@ -556,7 +557,7 @@ public class AddNewCategory extends Activity {
 				try {
 					
 					// Empty contents file for the new category, numbered the same as its image.
-					FileOutputStream fOutotherfile = openFileOutput("category" + String.valueOf(uniquenumber),0); 	        
+					FileOutputStream fOutotherfile = openFileOutput("category" + String.valueOf(uniquenumber),MODE_PRIVATE); 	        
 			   	    OutputStreamWriter oswotherfile = new OutputStreamWriter(fOutotherfile); 
 			   	    // Write the string to the file
 			   	    oswotherfile.write("");
@@ -576,7 +577,7 @@ public class AddNewCategory extends Activity {
 	  */
 	 public void copyFile(File src, String dst) throws IOException {
 		    InputStream in = new FileInputStream(src);
-		    FileOutputStream fOut = openFileOutput(dst,0); 
+		    FileOutputStream fOut = openFileOutput(dst,MODE_PRIVATE); 
 		    
 		    // Transfer bytes from in to out
 		    byte[] buf = new byte[1024];

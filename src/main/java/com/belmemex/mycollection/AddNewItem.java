@@ -99,7 +99,7 @@ public class AddNewItem extends Activity {
 			// (UnSetFavouriteFromFavs) and the second as the item's row in the category file
 			// (SetValueOfExistingItem). A missing extra makes contains() throw, and the outer
 			// catch leaves every field empty.
-			String message = intent.getStringExtra("com.belmemex.myshoes.MESSAGESHOESSelCat");
+			String message = intent.getStringExtra(SelectedCategory.EXTRA_MESSAGE_SHOES_SelCat);
 			if (message.contains("|"))
 			{
 				  // Split the string.
@@ -120,7 +120,7 @@ public class AddNewItem extends Activity {
 			}
 			// This extra holds the edited item's row number as text, or "fav" to open a favourite
 			// read-only. When it is absent, Item_Selected stays "" and the screen adds a new item.
-			message = intent.getStringExtra("com.belmemex.myshoes.MESSAGESHOESSelCatFlag");
+			message = intent.getStringExtra(SelectedCategory.EXTRA_MESSAGE_SHOES_SelCatFlag);
 			if (message!=null) Item_Selected=message;
 			// check if now view a favourite
 			if (Item_Selected.equals("fav"))
@@ -380,7 +380,7 @@ public class AddNewItem extends Activity {
 			    	{
 			    		try
 			    		{
-			    			((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
+			    			((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
 			    		}
 			    		catch (Exception e1) 
 			    		{
@@ -501,7 +501,7 @@ public class AddNewItem extends Activity {
 		if (requestCode == STATIC_INTEGER_VALUE && resultCode == RESULT_OK) {
 			try
 			{
-				String temp= data.getStringExtra("com.belmemex.myshoes.MESSAGESHOES");
+				String temp= data.getStringExtra(MyShoes.EXTRA_MESSAGE_SHOES);
 				String result="";
 				boolean copythis=true;
 				if (temp!="" && temp.length()>4)

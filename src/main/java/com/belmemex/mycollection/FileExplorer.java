@@ -120,7 +120,7 @@ public class FileExplorer  extends Activity {
                                 	  Intent intent = new Intent();
                                 	  // Key read by AddNewCategory.onActivityResult for request
                                 	  // code 123.
-                                	  intent.putExtra("com.belmemex.myshoes.MESSAGESHOES", file.getPath());
+                                	  intent.putExtra(MyShoes.EXTRA_MESSAGE_SHOES, file.getPath());
                                 	  setResult(RESULT_OK,intent);
                                 	  finish();
                                   }         

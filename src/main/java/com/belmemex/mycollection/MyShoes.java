@@ -457,9 +457,9 @@ public class MyShoes extends Activity {
         String FILENAME = "settingscolor";
 
         try{
-            // Mode 0 is private and replaces the previous contents, so the file only ever holds
+            // MODE_PRIVATE replaces the previous contents, so the file only ever holds
             // one value.
-            FileOutputStream fOut = openFileOutput(FILENAME,0);
+            FileOutputStream fOut = openFileOutput(FILENAME,MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fOut);
             // Stored as a signed decimal int, so opaque white 0xFFFFFFFF is written as "-1".
             osw.write(String.valueOf(ColorValue));

@@ -75,7 +75,7 @@ public class SelectedCategory extends Activity {
 		Intent intent = getIntent();
 		// The launching intent must carry this extra as "position|name|fileId"; position -1 opens
 		// favourites, -2 shows items without rename or delete.
-		String message = intent.getStringExtra("com.belmemex.myshoes.MESSAGESHOES");
+		String message = intent.getStringExtra(MyShoes.EXTRA_MESSAGE_SHOES);
 		if (message.contains("|")){
 			String[] messagear = message.split("\\|");
 			// With fewer than three parts the out-of-range index is caught and the remaining

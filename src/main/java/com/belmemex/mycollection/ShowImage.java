@@ -48,7 +48,7 @@ public class ShowImage extends Activity {
 
         Intent intent = getIntent();
         // The extra holds a file name relative to the app's files directory.
-        String message = intent.getStringExtra("com.belmemex.shoescloset.MESSAGEINFO1");
+        String message = intent.getStringExtra(AddNewItem.EXTRA_MESSAGE_INFO);
 
         WebView mapView = (WebView) findViewById(R.id.webMap);
 
