@@ -169,9 +169,7 @@ public class AddNewCategory extends Activity {
 					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
 	                startActivityForResult(cameraIntent, REQUEST_CODE);  
 	            } catch (Exception ex) {  
-	            	AlertDialog alertDialog;
-									
-					alertDialog = new AlertDialog.Builder(AddNewCategory.this).create();				  		
+	            	AlertDialog alertDialog = new AlertDialog.Builder(AddNewCategory.this).create();				  		
 					alertDialog.setTitle("Error");
 					alertDialog.setMessage("Could not start camera or camera not found." + ex.getMessage());				
 					alertDialog.show();
@@ -317,7 +315,7 @@ public class AddNewCategory extends Activity {
 				excep = excep+"2";
 				
 				//Actual picture
-				bitmap = stream == null ? (Bitmap) data.getParcelableExtra("data") : BitmapFactory.decodeStream(stream, null, options); 				        		 
+				bitmap = stream == null ? data.getParcelableExtra("data") : BitmapFactory.decodeStream(stream, null, options); 				        		 
 				
 				if (stream != null) stream.close();
 				
@@ -430,7 +428,7 @@ public class AddNewCategory extends Activity {
 		                
 		                if (temp.contains("|")){
 		                	
-		                	if (temp.split("\\|")[0].toString().equals(newpersonvalue)) {  
+		                	if (temp.split("\\|")[0].equals(newpersonvalue)) {  
 		                 	    result = true;
 		                 	    break;
 		                 	}

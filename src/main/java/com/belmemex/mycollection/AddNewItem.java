@@ -107,9 +107,9 @@ public class AddNewItem extends Activity {
 				  // Use each token in the string.
 				  try
 				  {
-					  Category_Position=messagear[0].toString();
-					  Category_ID=messagear[1].toString();
-					  Category_Filename_id=messagear[2].toString();
+					  Category_Position=messagear[0];
+					  Category_ID=messagear[1];
+					  Category_Filename_id=messagear[2];
 				  }
 				  catch(Exception e)
 				  {
@@ -591,15 +591,14 @@ public class AddNewItem extends Activity {
 
 				   //Finally calculate the sample size
 				   o.inSampleSize=scale;
-				   Bitmap bitmap = image_stream == null ? (Bitmap) data.getParcelableExtra("data") : BitmapFactory.decodeStream(image_stream, null, o);
+				   Bitmap bitmap = image_stream == null ? data.getParcelableExtra("data") : BitmapFactory.decodeStream(image_stream, null, o);
 				   if (image_stream != null) image_stream.close();
 				   try
 				   {
 				   // The decoded picture is stretched to exactly 400x300 whatever its shape, then
 				   // saved as JPEG at quality 60 in the same tempimage.jpg used by the file path.
 				   bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
-				   FileOutputStream fOut = null;
-				   fOut = new FileOutputStream(getApplicationContext().getFilesDir()+"/tempimage.jpg");
+				   FileOutputStream fOut = new FileOutputStream(getApplicationContext().getFilesDir()+"/tempimage.jpg");
 	            //Compress the Bitmap format to JPEG
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
 	            bitmap.recycle();
@@ -702,7 +701,7 @@ public class AddNewItem extends Activity {
 				    		if (temp1.contains("|"))
 				    		{
 					    		temp2=temp1.split("\\|");
-					    		if (temp2[0].toString().equals(newpersonvalue))
+					    		if (temp2[0].equals(newpersonvalue))
 					    		{
 					    			// CHECK THE POSITION if not modification then return.if modification
 					    			
@@ -812,11 +811,10 @@ public class AddNewItem extends Activity {
 			    				{
 			    					// No new picture was chosen, so the stored image name from the
 			    					// second field is kept.
-			    					newimage=temp.split("\\|")[1].toString();
+			    					newimage=temp.split("\\|")[1];
 			    				}
 			    				
-			    				String temp1="";
-			    				temp1=((TextView) findViewById(R.id.addnewsubcategory_edit)).getText().toString().trim().replace("|","-")+"|";
+			    				String temp1=((TextView) findViewById(R.id.addnewsubcategory_edit)).getText().toString().trim().replace("|","-")+"|";
 			    				temp1+=((TextView) findViewById(R.id.txtaddnewbrand_edit)).getText().toString().trim().replace("|","-")+"|";
 			    				temp1+=((TextView) findViewById(R.id.txtaddnewlocation_edit)).getText().toString().trim().replace("|","-")+"|";
 			    				temp1+=((TextView) findViewById(R.id.txtaddnewcomments_edit)).getText().toString().trim().replace("\n"," ").replace("|","-")+"|";
@@ -831,9 +829,9 @@ public class AddNewItem extends Activity {
 			    					if (temp.contains("|"))
 				    				{
 						                temp2=temp.split("\\|");
-						                if (!temp2[1].toString().equals(""))
+						                if (!temp2[1].equals(""))
 						                {
-						                	ImageToDelete=temp2[1].toString();
+						                	ImageToDelete=temp2[1];
 							            }
 				    				}
 			    				}
@@ -890,8 +888,7 @@ public class AddNewItem extends Activity {
 				return;
 			}
 			
-			String temp1="";
-			temp1=((TextView) findViewById(R.id.addnewsubcategory_edit)).getText().toString().trim().replace("|","-")+"|";
+			String temp1=((TextView) findViewById(R.id.addnewsubcategory_edit)).getText().toString().trim().replace("|","-")+"|";
 			temp1+=((TextView) findViewById(R.id.txtaddnewbrand_edit)).getText().toString().trim().replace("|","-")+"|";
 			temp1+=((TextView) findViewById(R.id.txtaddnewlocation_edit)).getText().toString().trim().replace("|","-")+"|";
 			temp1+=((TextView) findViewById(R.id.txtaddnewcomments_edit)).getText().toString().trim().replace("\n"," ").replace("|","-")+"|";
@@ -1137,9 +1134,9 @@ public class AddNewItem extends Activity {
 				    			if (temp.contains("|"))
 			    				{
 					                temp2=temp.split("\\|");
-					                if (!temp2[1].toString().equals(""))
+					                if (!temp2[1].equals(""))
 					                {
-					                	ImageToDelete=temp2[1].toString();
+					                	ImageToDelete=temp2[1];
 						            }
 			    				}
 				    		}
@@ -1506,8 +1503,7 @@ public class AddNewItem extends Activity {
 			   Bitmap bitmap = BitmapFactory.decodeStream(image_stream, null, o);
 			   image_stream.close();
 			   bitmap = Bitmap.createScaledBitmap(bitmap, 400, 300, false);
-			   FileOutputStream fOut = null;
-			   fOut = new FileOutputStream(getApplicationContext().getFilesDir()+"/tempimage.jpg");
+			   FileOutputStream fOut = new FileOutputStream(getApplicationContext().getFilesDir()+"/tempimage.jpg");
 	            //Compress the Bitmap format to JPEG
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOut);
 	            bitmap.recycle();

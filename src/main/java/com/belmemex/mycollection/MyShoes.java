@@ -88,10 +88,7 @@ public class MyShoes extends Activity {
         // Rebuilt on every start so categories added in AddNewCategory show up when this activity
         // returns to the front.
         mylist = new ArrayList<HashMap<String,String>>();
-        Document XMLData;
-        XMLData = XMLfromString();
-        final NodeList XMLnodes;
-        XMLnodes = XMLData.getElementsByTagName("PERSON");
+        final NodeList XMLnodes = XMLfromString().getElementsByTagName("PERSON");
 
         // Each PERSON node supplies one fixed cell. item(0) and item(1) are raw child nodes, so
         // any whitespace text between elements would shift them.
@@ -215,7 +212,7 @@ public class MyShoes extends Activity {
                 }else if(ChangeColor == 2){
                     ChangeColor = 0;
                     try {
-                        int newColor = Color.parseColor(getStringResourceByName("Color" + (String) ((TextView)parent.getChildAt(0)).getText()));
+                        int newColor = Color.parseColor(getStringResourceByName("Color" + ((TextView)parent.getChildAt(0)).getText()));
 
                         ((TextView) parent.getChildAt(0)).setTextColor(newColor);
                     }
@@ -234,7 +231,7 @@ public class MyShoes extends Activity {
                 // colour.
                 try{
                     GridView mygrid = (GridView)findViewById(R.id.list);
-                    int newColor = Color.parseColor(getStringResourceByName("Color" + (String) ((TextView)parent.getChildAt(0)).getText()));
+                    int newColor = Color.parseColor(getStringResourceByName("Color" + ((TextView)parent.getChildAt(0)).getText()));
                     ((TextView) parent.getChildAt(0)).setTextColor(newColor);
                     mygrid.setBackgroundColor(newColor);
                     SetGlobalColor(newColor);
@@ -276,7 +273,7 @@ public class MyShoes extends Activity {
         // colour is held as a decimal string in EXTRA_MESSAGE_SHOES_BGCol.
         try{
             for (int i = 0; i < txtbgcol_spinner.getCount(); i++){
-                int result = Color.parseColor(getStringResourceByName("Color" + txtbgcol_spinner.getItemAtPosition(i).toString().replace("","")));
+                int result = Color.parseColor(getStringResourceByName("Color" + txtbgcol_spinner.getItemAtPosition(i).toString()));
 
                 if (Integer.parseInt(EXTRA_MESSAGE_SHOES_BGCol) == result){
                     ChangeColor = 2;
@@ -492,8 +489,7 @@ public class MyShoes extends Activity {
     }
 
     private void SetScreenBGColor(int ColorValue){
-        GridView mygrid;
-        mygrid = (GridView)findViewById(R.id.list);
+        GridView mygrid = (GridView)findViewById(R.id.list);
         mygrid.setBackgroundColor(ColorValue);
     }
 }

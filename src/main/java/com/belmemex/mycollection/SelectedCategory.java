@@ -81,9 +81,9 @@ public class SelectedCategory extends Activity {
 			// With fewer than three parts the out-of-range index is caught and the remaining
 			// fields keep their empty defaults.
 			try{
-				Category_Position = messagear[0].toString();
-				Category_ID = messagear[1].toString();
-				Category_Filename_id = messagear[2].toString();
+				Category_Position = messagear[0];
+				Category_ID = messagear[1];
+				Category_Filename_id = messagear[2];
 			}catch (Exception e){
 			}
 			TextView txtLogo = (TextView) findViewById(R.id.txtLogo);
@@ -211,7 +211,7 @@ public class SelectedCategory extends Activity {
             		//open from fav
             		TextView toptestview = (TextView)view.findViewById(R.id.toptextMainCat1);
     				// Padding cells have empty text, so clicks on them are ignored.
-    				if (!((String)toptestview.getText().toString()).trim().equals("")){
+    				if (!toptestview.getText().toString().trim().equals("")){
     					Intent newActivity1 = new Intent(getApplicationContext(), AddNewItem.class);
     					String getFavbyid = GetFavoritesByPos(pos);
     					// "|" means no favourites line matched pos, so nothing is opened.
@@ -236,7 +236,7 @@ public class SelectedCategory extends Activity {
             			startActivity(newActivity1);
             		}else{
             			TextView toptestview = (TextView)view.findViewById(R.id.toptextMainCat1);
-            			if (!((String)toptestview.getText().toString()).trim().equals("")){
+            			if (!toptestview.getText().toString().trim().equals("")){
 	            			Intent newActivity1 = new Intent(getApplicationContext(), AddNewItem.class);
 		                	String message = String.valueOf(pos-1) + "|" + Category_ID + "|" + Category_Filename_id;
 		                	newActivity1.putExtra(EXTRA_MESSAGE_SHOES_SelCat, message);
@@ -549,9 +549,8 @@ public class SelectedCategory extends Activity {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         try {
             DocumentBuilder db = dbf.newDocumentBuilder();
-            InputSource is;
             InputStream inputstream = getResources().openRawResource(R.raw.selectedcategory);
-            is = new InputSource();
+            InputSource is = new InputSource();
             is.setByteStream(inputstream);
             doc = db.parse(is);
             inputstream.close();
@@ -587,8 +586,8 @@ public class SelectedCategory extends Activity {
 			    	// Matches on both the name and the line index, so two categories with the same
 			    	// name are told apart; the index counts every line read, including ones
 			    	// without '|'.
-			    	if (stringtemps[0].toString().equals(Category_ID) && position==Integer.parseInt(Category_Position)){
-			    		newimagetodelete = stringtemps[1].toString();
+			    	if (stringtemps[0].equals(Category_ID) && position==Integer.parseInt(Category_Position)){
+			    		newimagetodelete = stringtemps[1];
 			    	}else{
 			    		//save to temp for saving into file
 			    		finaltemp = finaltemp + temp + "\n";
@@ -650,7 +649,7 @@ public class SelectedCategory extends Activity {
 		    	String[] stringtemps = temp.split("\\|");
 		    	// Favourites are matched on their third field, the category file id, not on the
 		    	// name passed in.
-		    	if (!stringtemps[2].toString().equals(Category_Filename_id)){
+		    	if (!stringtemps[2].equals(Category_Filename_id)){
 		    		//save to temp for saving into file
 		    		finaltemp = finaltemp + temp + "\n";
 		    	}
@@ -723,10 +722,10 @@ public class SelectedCategory extends Activity {
 		    while ((temp = bufferedReader.readLine()) != null && temp != "null" && !temp.equals("null") ){
 		    	if (temp.contains("|")){
 	    			String[] stringtemps = temp.split("\\|");
-	    			if (stringtemps[0].toString().equals(Category_ID) && position==Integer.parseInt(Category_Position)){
+	    			if (stringtemps[0].equals(Category_ID) && position==Integer.parseInt(Category_Position)){
 	    				// Writes only the new name and the second field (the icon), keeping the
 	    				// icon of the category.
-	    				finaltemp = finaltemp + newname + "|" + stringtemps[1].toString() + "\n";
+	    				finaltemp = finaltemp + newname + "|" + stringtemps[1] + "\n";
 	    			}else{
 	    				finaltemp = finaltemp + temp + "\n";
 	    			}

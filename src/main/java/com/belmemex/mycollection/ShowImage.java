@@ -59,8 +59,7 @@ public class ShowImage extends Activity {
             // MODE_PRIVATE overwrites any temp.html left from an earlier image.
             FileOutputStream fOut = openFileOutput(imagetodelete, MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fOut);
-            String result;
-            result = "<html><head> <title></title><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"></head><body  bgcolor=\"black\"><img src=\"file:///" ;
+            String result = "<html><head> <title></title><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"></head><body  bgcolor=\"black\"><img src=\"file:///" ;
             // The image path is HTML-escaped, so quotes or angle brackets in the file name cannot
             // end the src attribute early.
             result += TextUtils.htmlEncode(getApplicationContext().getFilesDir() + "/" + message) + "\">" ;
