@@ -145,7 +145,7 @@ public class AddNewCategory extends Activity {
 			}	
 		});	
 		
-		//Phase 2 default picture
+		//Default picture
 		
 		ImageView imgresult  = (ImageView)findViewById(R.id.imgresult);
 		imgresult.setImageResource(getResources().getIdentifier("camera", "raw", getPackageName()));				

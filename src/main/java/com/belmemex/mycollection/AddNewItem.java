@@ -73,7 +73,7 @@ public class AddNewItem extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_new_item);
-		// Look up the AdvieLayout
+		// Look up the AdView
 		this.mAdView = (AdView) findViewById(R.id.adView);
 		 // Create an ad request.
        AdRequest adRequest = new AdRequest.Builder().build();

@@ -88,7 +88,7 @@ public class MyShoes extends Activity {
         // Rebuilt on every start so categories added in AddNewCategory show up when this activity
         // returns to the front.
         mylist = new ArrayList<HashMap<String,String>>();
-        final NodeList XMLnodes = XMLfromString().getElementsByTagName("PERSON");
+        final NodeList XMLnodes = XMLfromRawResource().getElementsByTagName("PERSON");
 
         // Each PERSON node supplies one fixed cell. item(0) and item(1) are raw child nodes, so
         // any whitespace text between elements would shift them.
@@ -116,7 +116,7 @@ public class MyShoes extends Activity {
 
         // The grid is padded only after this delay so that its rows have been laid out and have a
         // measurable height.
-        long seconds = 500;
+        long delay = 500;
 
         dialogwait1 = ProgressDialog.show(MyShoes.this, "Loading", "Please wait...", true);
 
@@ -142,7 +142,7 @@ public class MyShoes extends Activity {
                 }catch(Exception e){};
                 dialogwait1.dismiss();
             }
-        }, seconds);
+        }, delay);
         // Set GridView's onItemClickListener
         mygrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -377,7 +377,7 @@ public class MyShoes extends Activity {
     /**
      * Parses the bundled category XML. Returns null after showing a toast if parsing fails.
      */
-    private Document XMLfromString()
+    private Document XMLfromRawResource()
     {
         Document doc = null;
         DocumentBuilder db;

@@ -149,7 +149,7 @@ public class SelectedCategory extends Activity {
 		if (!Category_Position.equals("-1")){
 			// Each PERSON node gives a label from its first child and a raw resource name from its
 			// second.
-			NodeList nodes = XMLfromString().getElementsByTagName("PERSON");
+			NodeList nodes = XMLfromRawResource().getElementsByTagName("PERSON");
 			for (int i = 0; i < nodes.getLength(); i++) {
 				HashMap<String,String> map = new HashMap<String,String>();
 				map.put("id", nodes.item(i).getChildNodes().item(0).getTextContent());
@@ -174,7 +174,7 @@ public class SelectedCategory extends Activity {
         this.mygrid=(GridView)findViewById(R.id.list);
         mygrid.setAdapter(mAdapter);
         
-    	 //timer
+    	 //padding delay
    	     int delay = 500;   // delay
 		 // Dismissed after the delay once padding is done, even if padding threw.
 		 dialogwait1 = ProgressDialog.show(this, "Loading", "Please wait...", true);
@@ -502,8 +502,8 @@ public class SelectedCategory extends Activity {
 			    			}
 			    		}
 			    		//load into texts
-			        	EditText txtClubsID = (EditText) findViewById(R.id.newperson_edit);
-		        		txtClubsID.setText(id); 
+			        	EditText txtItemName = (EditText) findViewById(R.id.newperson_edit);
+		        		txtItemName.setText(id); 
 			    			
 						TextView addnewsubcategory_edit = (TextView) findViewById(R.id.addnewsubcategory_edit);
 						addnewsubcategory_edit.setText(addnewsubcategory);
@@ -544,7 +544,7 @@ public class SelectedCategory extends Activity {
 	/**
 	 * Returns null after a toast when the raw resource cannot be read or parsed.
 	 */
-	private Document XMLfromString() {
+	private Document XMLfromRawResource() {
         Document doc = null;
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         try {
@@ -752,7 +752,7 @@ public class SelectedCategory extends Activity {
 		// row height 200, grid height 900 gives rowcount 1; padding grows cells to 4, 6, 8, 10
 		// while rows * 200 stays under 900, and stops at 5 rows, 10 cells.
 		int rowcount = cells / 2;
-  	    // Needs a laid-out grid, which is why this runs from the 500 ms timer; with no visible
+  	    // Needs a laid-out grid, which is why this runs after the 500 ms delay; with no visible
   	    // child the call throws, the caller catches it and no padding is added.
   	    int roheight = mygrid.getChildAt(mygrid.getFirstVisiblePosition()).getHeight();
    	    int gridheight = mygrid.getHeight();
